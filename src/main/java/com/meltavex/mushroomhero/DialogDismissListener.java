@@ -1,0 +1,13 @@
+package com.meltavex.mushroomhero;
+
+import android.content.DialogInterface;
+
+/**
+ * Ignores which button was pressed; any click closes the dialog through the shared bridge
+ * instance.
+ */
+final class DialogDismissListener implements DialogInterface.OnClickListener {
+  public void onClick(DialogInterface dialog, int which) {
+    GameSdkBridge.instance.closeDialog();
+  }
+}

@@ -1,0 +1,33 @@
+package com.meltavex.mushroomhero;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.meltavex.service.location.LocationService;
+import com.meltavex.sdk.cmgame.BillingSdkLifecycle;
+
+public class GameApplication extends Application{
+	@Override
+	public void onCreate() {
+		
+		 super.onCreate();		 	 
+		 
+		 sdkLifecycle = BillingSdkLifecycle.create(this);
+		 
+		 LocationService loc = LocationService.getInstance();		 
+		 // Set up here, before any activity starts, using the application context.
+		 loc.init(getApplicationContext());
+
+		 // A load failure is only logged and startup continues.
+		 try {
+		 	System.loadLibrary("megjb");
+		 } catch(Exception e) {
+		 	Log.d("Application", "Load library failed" +e.getMessage());
+		 }
+		 
+		 SdkLifecycle lifecycle = this.sdkLifecycle;
+		 getApplicationContext();
+	}
+
+	 private SdkLifecycle sdkLifecycle;
+}

@@ -1,0 +1,4 @@
+package com.meltavex.mushroomhero.sdk;
+
+public final class SdkPlaceholder {
+}

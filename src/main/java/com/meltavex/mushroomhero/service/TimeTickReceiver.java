@@ -1,0 +1,20 @@
+package com.meltavex.mushroomhero.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Each time tick posts 102 (MSG_TICK), which reschedules the reminder alarm on the handler thread.
+ */
+final class TimeTickReceiver extends BroadcastReceiver {
+    final GameService service;
+
+    TimeTickReceiver(GameService serv) {
+        this.service = serv;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        this.service.handler.obtainMessage(102).sendToTarget();
+    }
+}

@@ -1,0 +1,24 @@
+package com.meltavex.sdk.cmgame;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.meltavex.mushroomhero.SdkLifecycle;
+
+public final class  BillingSdkLifecycle extends SdkLifecycle {
+	private BillingSdkLifecycle() {
+	}
+
+	public static SdkLifecycle create(Application arg0) {
+		BillingSdkLifecycle ret = new BillingSdkLifecycle();
+		return ret;
+	}
+
+	/**
+	 * attach does nothing, so this lifecycle performs no setup when attached.
+	 */
+	@Override
+	public void attach(Context arg0) {
+	}
+
+}
