@@ -90,7 +90,7 @@ public class GameActivity extends Cocos2dxActivity {
 		rl.addView(webView, rlp);
 	}
 
-	private void onThirdpartyCall(Bundle data) {
+	void onThirdpartyCall(Bundle data) {
 		int option = data.getInt("fun");
 		ThirdPartySdk tmp = this.sdk;
 

@@ -107,6 +107,7 @@ public class GameService extends Service {
                     return;
                 }
                 GameSdkBridge.setRemindTime(this, newReamindTime + 82800000);
+                showNotification();
             }
         }
         scheduleGameBroadcast();
