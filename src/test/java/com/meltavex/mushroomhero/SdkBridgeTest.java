@@ -15,6 +15,9 @@ import android.telephony.TelephonyManager;
 
 import cn.cmgame.billing.api.GameInterface;
 
+import com.meltavex.sdk.cmgame.PurchaseCallback;
+import com.meltavex.sdk.cmgame.PurchaseHandler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,14 +59,14 @@ public class SdkBridgeTest {
 
 	@Test
 	public void onlyARealSuccessCountsAsPaid() {
-		com.meltavex.sdk.cmgame.PurchaseCallback callback = new com.meltavex.sdk.cmgame.PurchaseCallback(
-				game, new com.meltavex.sdk.cmgame.PurchaseHandler());
+		PurchaseCallback callback = new PurchaseCallback(game, new PurchaseHandler());
 		callback.onResult(1, "015", "10");
 		callback.onResult(2, "015", "");
 		callback.onResult(3, "015", "");
 		callback.onResult(1, "015", "");
 		ShadowLooper.idleMainLooper();
-		List<String> results = nativeCalls().subList(nativeCalls().size() - 4, nativeCalls().size());
+		List<String> calls = nativeCalls();
+		List<String> results = calls.subList(calls.size() - 4, calls.size());
 		assertEquals(Arrays.asList("buyProductItemResult(\"\", 0)", "buyProductItemResult(\"\", 0)",
 				"buyProductItemResult(\"\", 0)", "buyProductItemResult(\"\", 1)"), results);
 	}
