@@ -28,7 +28,8 @@ public final class LocationController {
 			try {
 				List<Address> addresses = new Geocoder(activity).getFromLocation(
 						location.getLatitude(), location.getLongitude(), 1);
-				if (addresses != null && !addresses.isEmpty()) {
+				if (addresses != null && !addresses.isEmpty()
+						&& addresses.get(0).getMaxAddressLineIndex() >= 0) {
 					text = addresses.get(0).getAddressLine(0);
 				}
 			} catch (IOException e) {
