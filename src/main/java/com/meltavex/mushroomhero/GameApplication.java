@@ -21,7 +21,7 @@ public class GameApplication extends Application{
 		 // A load failure is only logged and startup continues.
 		 try {
 		 	System.loadLibrary("megjb");
-		 } catch(Exception e) {
+		 } catch(Exception | UnsatisfiedLinkError e) {
 		 	Log.d("Application", "Load library failed" +e.getMessage());
 		 }
 		 

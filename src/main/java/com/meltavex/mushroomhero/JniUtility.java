@@ -122,8 +122,8 @@ public class JniUtility {
 
 	// 获取网络类型
 	public static int getNetwordStatus() {
-		// Returns 0 with no active network, with an empty mobile APN name or with other network
-		// types; mobile "cmnet" in any case gives 3, any other APN name gives 2.
+		// Returns 0 with no active network, with a missing or empty mobile APN name or with other
+		// network types; mobile "cmnet" in any case gives 3, any other APN name gives 2.
 		ConnectivityManager conMan = (ConnectivityManager) appContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		int ret = 0;
@@ -132,7 +132,7 @@ public class JniUtility {
 			int type = netinfo.getType();
 			if (type == ConnectivityManager.TYPE_MOBILE) {
 				String extra = netinfo.getExtraInfo();
-				if (extra.isEmpty()) {
+				if (extra == null || extra.isEmpty()) {
 				} else {
 					if (extra.toLowerCase().equals("cmnet")) {
 						ret = JniUtility.NETTYPE_CMNET;

@@ -132,6 +132,8 @@ public class SdkBridgeTest {
 		assertEquals(JniUtility.NETTYPE_CMWAP, JniUtility.getNetwordStatus());
 		shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_MOBILE, ""));
 		assertEquals(0, JniUtility.getNetwordStatus());
+		shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_MOBILE, null));
+		assertEquals(0, JniUtility.getNetwordStatus());
 	}
 
 	private static NetworkInfo network(int type, String extra) {

@@ -60,6 +60,7 @@ public class GameService extends Service {
         if (this.timeTickReceiver != null) {
             unregisterReceiver(this.timeTickReceiver);
         }
+        this.handler.getLooper().quit();
     }
 
     public IBinder onBind(Intent intent) {

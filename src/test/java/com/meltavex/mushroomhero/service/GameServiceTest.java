@@ -158,6 +158,10 @@ public class GameServiceTest {
 		GameService service = run(broadcast(PKG + ".GAMESTOPREMIND"));
 		assertFalse(GameSdkBridge.isNeedSyncData(app));
 		assertTrue(shadowOf(service).isStoppedBySelf());
+		service.onDestroy();
+		Thread handlerThread = service.handler.getLooper().getThread();
+		handlerThread.join(5000);
+		assertFalse(handlerThread.isAlive());
 		assertEquals(service.getFilesDir().getAbsolutePath(), GameServiceUtility.getDataPath());
 		assertEquals(GameSdkBridge.getDeviceInfo(app), GameServiceUtility.getDeviceInfo());
 		assertEquals("0000", GameServiceUtility.getSubChannelId());
