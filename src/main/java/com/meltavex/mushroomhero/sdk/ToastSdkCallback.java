@@ -17,9 +17,9 @@ public final class ToastSdkCallback implements GameHelper {
 
   public void showToast(Context context, String toastTag, String message) {
     // A null context skips the toast silently. With tag "pay" and message "ok" the text reads "++
-    // pay ++, ok"; 1 is LENGTH_LONG.
+    // pay ++, ok".
     if (context != null) {
-      Toast.makeText(context, String.format("++ %s ++, %s", new Object[]{toastTag, message}), 1).show();
+      Toast.makeText(context, String.format("++ %s ++, %s", toastTag, message), Toast.LENGTH_LONG).show();
     }
   }
 }

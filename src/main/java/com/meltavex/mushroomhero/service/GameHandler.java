@@ -5,8 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Runs on the service's HandlerThread. Codes match the service constants: 100 refresh, 101 action,
- * 102 tick, 103 finish-stop.
+ * Runs on the service's HandlerThread.
  */
 final class GameHandler extends Handler {
     final GameService service;
@@ -18,17 +17,17 @@ final class GameHandler extends Handler {
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 100:
+            case GameService.MSG_REFRESH:
                 this.service.scheduleGameBroadcast();
                 break;
-            case 101:
+            case GameService.MSG_ACTION:
                 String action = msg.getData().getString("action").intern();
                 this.service.handleAction(action);
                 break;
-            case 102:
+            case GameService.MSG_TICK:
                 this.service.scheduleGameBroadcast();
                 break;
-            case 103:
+            case GameService.MSG_FINISH_STOP:
                 // This blocks the handler thread until the sync wait ends, so stopSelf runs only
                 // afterwards.
                 new GameServiceSync(this.service).waitForInternetSync();

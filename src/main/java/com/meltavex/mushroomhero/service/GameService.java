@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
+import android.os.Process;
 import android.util.Log;
 
 import com.meltavex.mushroomhero.GameSdkBridge;
@@ -26,18 +28,17 @@ import com.meltavex.mushroomhero.R;
 public class GameService extends Service {
     private static final int DELAY_MS = 1000;
     private static final String LOG_TAG = "GameService";
-    private static final int MSG_ACTION = 101;
-    private static final int MSG_FINISH_STOP = 103;
-    private static final int MSG_REFRESH = 100;
-    private static final int MSG_TICK = 102;
+    static final int MSG_ACTION = 101;
+    static final int MSG_FINISH_STOP = 103;
+    static final int MSG_REFRESH = 100;
+    static final int MSG_TICK = 102;
     private static final int NOTIFICATION_ID = 256;
     Handler handler;
     private BroadcastReceiver timeTickReceiver;
 
     public void onCreate() {
         super.onCreate();
-        // -2 is THREAD_PRIORITY_FOREGROUND.
-        HandlerThread handlerThread = new HandlerThread("game service", -2);
+        HandlerThread handlerThread = new HandlerThread("game service", Process.THREAD_PRIORITY_FOREGROUND);
         handlerThread.start();
         this.handler = new GameHandler(this, handlerThread.getLooper());
     }
@@ -85,7 +86,7 @@ public class GameService extends Service {
 
     /**
      * When isGameLaunched is true, the reminder is skipped if no stop time is stored or the game
-     * stopped less than one hour (3600000 ms) ago.
+     * stopped less than one hour ago.
      */
     private void handleRemind() {
         long curTime = System.currentTimeMillis();
@@ -93,13 +94,13 @@ public class GameService extends Service {
         boolean needRemind = true;
         if (isFirstDay) {
             long sTime = GameSdkBridge.getGameStopTime(this);
-            if (sTime == 0 || curTime - sTime < 3600000) {
+            if (sTime == 0 || curTime - sTime < AlarmManager.INTERVAL_HOUR) {
                 needRemind = false;
             }
         }
         if (needRemind) {
             long prevRemindTime = GameSdkBridge.getRemindTime(this);
-            long newReamindTime = curTime + 1000L;
+            long newReamindTime = curTime + DELAY_MS;
             // Once due, the next reminder moves to now + 1 s + 23 h, that is now + 82801000 ms.
             if (newReamindTime >= prevRemindTime) {
                 // Returning here skips scheduleGameBroadcast, so no alarm is set and the service
@@ -115,20 +116,18 @@ public class GameService extends Service {
     }
 
     private void showNotification() {
-        NotificationManager manager = (NotificationManager) getSystemService("notification");
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(R.drawable.note_icon,
                 "\u6d5c\u8be7\u7d1d\u6d63\u72b2\u30bd\u6d94\u546e\u75c5\u93c9\u30e7\u6e45\u94c7\u6223\u5f34\u6d5c\ufffd...",
                 System.currentTimeMillis());
-        // 16 is FLAG_AUTO_CANCEL, and defaults 1 plays the default sound.
-        notification.flags = 16;
-        notification.defaults = 1;
-        notification.audioStreamType = -1;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.defaults = Notification.DEFAULT_SOUND;
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
         Intent newIntent = new Intent(this, MushroomDefense.class);
-        // NEW_TASK | CLEAR_TOP (0x10000000 | 0x04000000).
-        newIntent.setFlags(335544320);
+        newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 256 with FLAG_UPDATE_CURRENT reuses one pending intent for every
         // notification.
-        PendingIntent intent = PendingIntent.getActivity(this, NOTIFICATION_ID, newIntent, 134217728);
+        PendingIntent intent = PendingIntent.getActivity(this, NOTIFICATION_ID, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(this, getString(R.string.app_name),
                 "\u6d5c\u8be7\u7d1d\u6d63\u72b2\u30bd\u6d94\u546e\u75c5\u93c9\u30e7\u6e45\u94c7\u6223\u5f34\u6d5c\ufffd,\u94c7\u6223\u5f34\u93b8\u70d8\u5142\u6d63\u72b5\u6b91...",
                 intent);
@@ -136,13 +135,13 @@ public class GameService extends Service {
     }
 
     private void cancelNotification() {
-        ((NotificationManager) getSystemService("notification")).cancel(NOTIFICATION_ID);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
     }
 
     /**
      * A stored time in the past becomes now + 10 min (600000). One more than 30 h (108000000)
-     * ahead becomes now + 24 h (86400000). Anything in between is kept and not rewritten; for
-     * example, 2 h ahead stays 2 h ahead. The alarm then repeats hourly as RTC_WAKEUP, and the
+     * ahead becomes now + 24 h. Anything in between is kept and not rewritten; for
+     * example, 2 h ahead stays 2 h ahead. The alarm then repeats hourly as RTC, and the
      * service always stops itself afterwards.
      */
     final void scheduleGameBroadcast() {
@@ -152,7 +151,7 @@ public class GameService extends Service {
         if (triggerTime < curTime) {
             triggerTime = curTime + 600000;
         } else if (triggerTime > curTime + 108000000) {
-            triggerTime = curTime + 86400000;
+            triggerTime = curTime + AlarmManager.INTERVAL_DAY;
         } else {
             isScheduleTime = false;
         }
@@ -160,13 +159,12 @@ public class GameService extends Service {
             GameSdkBridge.setRemindTime(this, triggerTime);
         }
         Intent intent = new Intent("com.meltavex.mushroomhero.GAMEBROAD");
-        // 32 is FLAG_INCLUDE_STOPPED_PACKAGES, so the broadcast still reaches the app after it is
-        // force-stopped.
-        intent.addFlags(32);
+        // The broadcast still reaches the app after it is force-stopped.
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         // FLAG_UPDATE_CURRENT with a matching intent replaces the earlier repeating alarm instead
         // of adding a second one.
-        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 134217728);
-        ((AlarmManager) getSystemService("alarm")).setRepeating(1, triggerTime, 3600000L, pi);
+        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC, triggerTime, AlarmManager.INTERVAL_HOUR, pi);
         stopSelf();
     }
 
@@ -188,9 +186,9 @@ public class GameService extends Service {
                 Log.d(LOG_TAG, "mushroom service processStopGame alarm start remindTime: " + remindTime);
                 if (remindTime >= curTime) {
                     Intent intent = new Intent("com.meltavex.mushroomhero.GAMESTOPREMIND");
-                    intent.addFlags(32);
-                    PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 134217728);
-                    ((AlarmManager) getSystemService("alarm")).set(1, remindTime, pi);
+                    intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                    PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, remindTime, pi);
                     Log.d(LOG_TAG, "mushroom service processStopGame registerStopRemindAlarm curTime " + curTime + " remindTime:" + remindTime);
                 }
             }
@@ -235,7 +233,7 @@ public class GameService extends Service {
     }
 
     /**
-     * Returns 1 (START_STICKY). A restart by the system delivers a null intent, which only
+     * Returns START_STICKY. A restart by the system delivers a null intent, which only
      * refreshes the reminder alarm.
      */
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -249,6 +247,6 @@ public class GameService extends Service {
             msgAction.setData(bundle);
             msgAction.sendToTarget();
         }
-        return 1;
+        return START_STICKY;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Each time tick posts 102 (MSG_TICK), which reschedules the reminder alarm on the handler thread.
+ * Each time tick posts MSG_TICK, which reschedules the reminder alarm on the handler thread.
  */
 final class TimeTickReceiver extends BroadcastReceiver {
     final GameService service;
@@ -15,6 +15,6 @@ final class TimeTickReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        this.service.handler.obtainMessage(102).sendToTarget();
+        this.service.handler.obtainMessage(GameService.MSG_TICK).sendToTarget();
     }
 }
