@@ -14,6 +14,5 @@ final class DialogChoiceListener implements DialogInterface.OnClickListener {
 
   public void onClick(DialogInterface dialog, int which) {
     GameSdkBridge.onDialogChoice(choiceIndex);
-    return;
   }
 }

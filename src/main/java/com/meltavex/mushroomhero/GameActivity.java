@@ -92,7 +92,6 @@ public class GameActivity extends Cocos2dxActivity {
 
 	void onThirdpartyCall(Bundle data) {
 		int option = data.getInt("fun");
-		ThirdPartySdk tmp = this.sdk;
 
 	}
 
@@ -134,8 +133,6 @@ public class GameActivity extends Cocos2dxActivity {
 	final void startLocationTracking(Bundle data) {
 		int time = data.getInt("span");
 		LocationService.getInstance().startTracking(time);
-		
-		return;
 	}
 	
 
@@ -196,8 +193,7 @@ public class GameActivity extends Cocos2dxActivity {
 	}
 
 	final void sendDeviceInfo() {
-		String arg0 = GameSdkBridge.getDeviceInfo(this);
-		JniUtility.rspUserDeviceInfo(arg0);
+		JniUtility.rspUserDeviceInfo(GameSdkBridge.getDeviceInfo(this));
 	}
 
 	/**
@@ -211,8 +207,7 @@ public class GameActivity extends Cocos2dxActivity {
 	}
 
 	final void releaseLocationService() {
-		LocationService ll = LocationService.getInstance();
-		ll.stopTracking();
+		LocationService.getInstance().stopTracking();
 	}
 	
 	void runOnGlThread(Runnable task) {
@@ -240,7 +235,7 @@ public class GameActivity extends Cocos2dxActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Landscape is requested again after every configuration change and on every resume.
-		GameActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	}
 
 	//////////////////////////////////////////////////
@@ -298,15 +293,13 @@ public class GameActivity extends Cocos2dxActivity {
 	protected void onPause() {
 		GameSdkBridge.onAppPaused();
 		super.onPause();
-		ThirdPartySdk tmp = this.sdk;
 		Log.d(LOG_TAG, "mydebug after GameActivity onPause ");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		GameActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		ThirdPartySdk tmp = this.sdk;
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		Log.d(LOG_TAG, "mydebug after GameActivity onResume ");
 	}
 

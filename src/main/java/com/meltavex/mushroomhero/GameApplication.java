@@ -14,9 +14,8 @@ public class GameApplication extends Application{
 		 
 		 sdkLifecycle = BillingSdkLifecycle.create(this);
 		 
-		 LocationService loc = LocationService.getInstance();		 
 		 // Set up here, before any activity starts, using the application context.
-		 loc.init(getApplicationContext());
+		 LocationService.getInstance().init(getApplicationContext());
 
 		 // A load failure is only logged and startup continues.
 		 try {
@@ -24,9 +23,6 @@ public class GameApplication extends Application{
 		 } catch(Exception | UnsatisfiedLinkError e) {
 		 	Log.d("Application", "Load library failed" +e.getMessage());
 		 }
-		 
-		 SdkLifecycle lifecycle = this.sdkLifecycle;
-		 getApplicationContext();
 	}
 
 	 private SdkLifecycle sdkLifecycle;

@@ -38,9 +38,7 @@ public class JniUtility {
 	//////////////////////////////////////////////////
 
 	static int initGlobal() {
-		int res = JniUtility.DEFAULT_FLAG;
-		res = JniUtility.initGlobalInfo(appContext);
-		return res;
+		return JniUtility.initGlobalInfo(appContext);
 	}
 
 	static native void buyProductItemResult(String productId, int price);
@@ -132,8 +130,7 @@ public class JniUtility {
 			int type = netinfo.getType();
 			if (type == ConnectivityManager.TYPE_MOBILE) {
 				String extra = netinfo.getExtraInfo();
-				if (extra == null || extra.isEmpty()) {
-				} else {
+				if (extra != null && !extra.isEmpty()) {
 					if (extra.toLowerCase().equals("cmnet")) {
 						ret = JniUtility.NETTYPE_CMNET;
 					} else {
@@ -153,13 +150,11 @@ public class JniUtility {
 	}
 
 	public static String getString(int id) {
-		String label = DialogStrings.getLabel(id);
-		return label;
+		return DialogStrings.getLabel(id);
 	}
 
 	public static String getSubChannelId(){
-		String channelId = GameSdkBridge.getSubChannelId(appContext);
-		return channelId;
+		return GameSdkBridge.getSubChannelId(appContext);
 	}
 
 	static native String getThirdPartyParameter();
@@ -274,13 +269,10 @@ public class JniUtility {
 
 	// java返回签名
 	public static String reqApkSignInfo(int[] sizeCnt) {
-		String name = "";
 		// sizeCnt must have at least one element; it is zeroed before being passed on.
 		sizeCnt[0] = 0;
 
-		name = GameSdkBridge.getApkSignInfo(sizeCnt);
-
-		return name;
+		return GameSdkBridge.getApkSignInfo(sizeCnt);
 	}
 
 	public static void reqUserDeviceInfo() {

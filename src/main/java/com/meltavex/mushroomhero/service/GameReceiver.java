@@ -19,15 +19,10 @@ public class GameReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             context.startService(new Intent("com.meltavex.mushroomhero.RECEIVER").setPackage(context.getPackageName()));
             networkChanged = true;
-            return;
         } else if (intent.getAction().equals("com.meltavex.mushroomhero.GAMEBROAD")) {
             context.startService(new Intent("com.meltavex.mushroomhero.REMIND").setPackage(context.getPackageName()));
-            return;
         } else if (intent.getAction().equals("com.meltavex.mushroomhero.GAMESTOPREMIND")) {
             context.startService(new Intent("com.meltavex.mushroomhero.GAMESTOPALARM").setPackage(context.getPackageName()));
-            return;
-        } else {
-            return;
         }
     }
 }

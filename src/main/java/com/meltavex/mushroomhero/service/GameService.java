@@ -182,7 +182,7 @@ public class GameService extends Service {
             Log.d(LOG_TAG, "mushroom service processStopGame alarm start gameStopTime: " + gameStopTime);
             if (gameStopTime != 0) {
                 long curTime = System.currentTimeMillis();
-                long remindTime = (120000 + gameStopTime);
+                long remindTime = 120000 + gameStopTime;
                 Log.d(LOG_TAG, "mushroom service processStopGame alarm start remindTime: " + remindTime);
                 if (remindTime >= curTime) {
                     Intent intent = new Intent("com.meltavex.mushroomhero.GAMESTOPREMIND");
@@ -210,7 +210,7 @@ public class GameService extends Service {
         Log.d(LOG_TAG, "mushroom service processStopGameAlarm started ");
         if (GameSdkBridge.isNeedSyncData(this)) {
             long gameStopTime = GameSdkBridge.getGameStopTime(this);
-            if (!(gameStopTime == 0)) {
+            if (gameStopTime != 0) {
                 long curTime = System.currentTimeMillis();
                 long remindTime = gameStopTime + 120000;
                 if (remindTime > curTime) {

@@ -36,8 +36,7 @@ public final class GameServiceSync {
       GameServiceUtility.resetSyncFlag();
       while (!isAfterSync) {
         try {
-          boolean bIsSy = GameServiceUtility.isSyncFlagSet() != 0;
-          isAfterSync = bIsSy;
+          isAfterSync = GameServiceUtility.isSyncFlagSet() != 0;
           Thread.sleep(100);
         } catch (InterruptedException e) {
           return;

@@ -10,8 +10,7 @@ public final class  BillingSdkLifecycle extends SdkLifecycle {
 	}
 
 	public static SdkLifecycle create(Application arg0) {
-		BillingSdkLifecycle ret = new BillingSdkLifecycle();
-		return ret;
+		return new BillingSdkLifecycle();
 	}
 
 	/**

@@ -13,7 +13,6 @@ final class MessageHandler extends Handler {
 	private String text = "";
 
 	public MessageHandler(LocationController arg0,String arg1) {
-		super();
 		controller = arg0;
 		text = arg1;
 	}
