@@ -70,8 +70,8 @@ public class ShadowJniUtility {
 	}
 
 	@Implementation
-	protected static void notifyLocationReady(String text, float longti, float lati, float radius) {
-		log("notifyLocationReady", text, longti, lati, radius);
+	protected static void notifyLocationReady(String text, float longitude, float latitude, float radius) {
+		log("notifyLocationReady", text, longitude, latitude, radius);
 	}
 
 	@Implementation

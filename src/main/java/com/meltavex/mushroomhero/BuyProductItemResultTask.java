@@ -8,9 +8,9 @@ final class BuyProductItemResultTask implements Runnable {
   final int resultCode;
   final String productItemId;
 
-  BuyProductItemResultTask(String str, int ret) {
-    productItemId = str;
-    resultCode = ret;
+  BuyProductItemResultTask(String productItemId, int resultCode) {
+    this.productItemId = productItemId;
+    this.resultCode = resultCode;
   }
 
   public void run() {

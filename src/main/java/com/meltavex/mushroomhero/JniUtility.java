@@ -205,8 +205,8 @@ public class JniUtility {
 		msg.sendToTarget();
 	}
 
-	public static void notifyCurReadyLevel(int arg0) {
-		GameSdkBridge.setCurrentLevel(arg0);
+	public static void notifyCurReadyLevel(int level) {
+		GameSdkBridge.setCurrentLevel(level);
 	}
 
 	public static void notifyExitApp() {
@@ -214,8 +214,8 @@ public class JniUtility {
 		GameSdkBridge.onAppPaused();
 	}
 
-	public native static void notifyLocationReady(String text, float longti,
-												  float lati, float radius);
+	public native static void notifyLocationReady(String text, float longitude,
+												  float latitude, float radius);
 
 	public native static void notifyLoginAccountDone(String accountId);
 
@@ -228,13 +228,13 @@ public class JniUtility {
 	}
 
 	/**
-	 * data is parsed as key:value pairs, and the timeout argument is stored under "price".
+	 * data is parsed as key:value pairs, and price is stored under "price".
 	 */
-	public static void onBuyProductItem(String data, int timeout) {
+	public static void onBuyProductItem(String data, int price) {
 		Message message = Message.obtain(GameActivity.getHandler(),
 				GameActivity.MSG_BUY_PRODUCT);
 		Bundle dataBundle = parseStringToBundle(data);
-		dataBundle.putInt("price", timeout);
+		dataBundle.putInt("price", price);
 		message.setData(dataBundle);
 		message.sendToTarget();
 	}
@@ -297,15 +297,15 @@ public class JniUtility {
 		}
 	}
 
-	public static void showDialog(String title, String payMsg, String posAlp, String negAlp, String neut) {
+	public static void showDialog(String title, String message, String positiveLabel, String negativeLabel, String neutralLabel) {
 		Message msg = Message.obtain(GameActivity.getHandler(),
 				GameActivity.MSG_SHOW_DIALOG);
 		Bundle data = new Bundle();
 		data.putString("title", title);
-		data.putString("message", payMsg);
-		data.putString("btn_left", posAlp);
-		data.putString("btn_right", negAlp);
-		data.putString("btn_mid", neut);
+		data.putString("message", message);
+		data.putString("btn_left", positiveLabel);
+		data.putString("btn_right", negativeLabel);
+		data.putString("btn_mid", neutralLabel);
 		msg.setData(data);
 		msg.sendToTarget();
 	}

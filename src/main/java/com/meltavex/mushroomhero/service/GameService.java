@@ -90,25 +90,25 @@ public class GameService extends Service {
      */
     private void handleRemind() {
         long curTime = System.currentTimeMillis();
-        boolean isFirstDay = GameSdkBridge.isGameLaunched(this);
+        boolean wasLaunched = GameSdkBridge.isGameLaunched(this);
         boolean needRemind = true;
-        if (isFirstDay) {
-            long sTime = GameSdkBridge.getGameStopTime(this);
-            if (sTime == 0 || curTime - sTime < AlarmManager.INTERVAL_HOUR) {
+        if (wasLaunched) {
+            long stopTime = GameSdkBridge.getGameStopTime(this);
+            if (stopTime == 0 || curTime - stopTime < AlarmManager.INTERVAL_HOUR) {
                 needRemind = false;
             }
         }
         if (needRemind) {
             long prevRemindTime = GameSdkBridge.getRemindTime(this);
-            long newReamindTime = curTime + DELAY_MS;
+            long newRemindTime = curTime + DELAY_MS;
             // Once due, the next reminder moves to now + 1 s + 23 h, that is now + 82801000 ms.
-            if (newReamindTime >= prevRemindTime) {
+            if (newRemindTime >= prevRemindTime) {
                 // Returning here skips scheduleGameBroadcast, so no alarm is set and the service
                 // does not stop itself on this path.
                 if (GameSdkBridge.isRemindBlocked(this)) {
                     return;
                 }
-                GameSdkBridge.setRemindTime(this, newReamindTime + 82800000);
+                GameSdkBridge.setRemindTime(this, newRemindTime + 82800000);
                 showNotification();
             }
         }

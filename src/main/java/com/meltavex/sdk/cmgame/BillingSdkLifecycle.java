@@ -9,7 +9,7 @@ public final class  BillingSdkLifecycle extends SdkLifecycle {
 	private BillingSdkLifecycle() {
 	}
 
-	public static SdkLifecycle create(Application arg0) {
+	public static SdkLifecycle create(Application application) {
 		return new BillingSdkLifecycle();
 	}
 
@@ -17,7 +17,7 @@ public final class  BillingSdkLifecycle extends SdkLifecycle {
 	 * attach does nothing, so this lifecycle performs no setup when attached.
 	 */
 	@Override
-	public void attach(Context arg0) {
+	public void attach(Context context) {
 	}
 
 }

@@ -6,8 +6,8 @@ import com.meltavex.mushroomhero.GameSdkBridge;
 
 public final class ExitCallback implements GameInterface.GameExitCallback {
 	final GameSdk gameSdk;
-	ExitCallback(GameSdk arg0) {
-		gameSdk = arg0;
+	ExitCallback(GameSdk gameSdk) {
+		this.gameSdk = gameSdk;
 	}
 
 	/**

@@ -45,9 +45,9 @@ public final class GameSdk extends ThirdPartySdk {
 	/**
 	 * Only stores the activity; billing is not usable until init runs initSdk.
 	 */
-	public static ThirdPartySdk create(GameActivity arg0) {
+	public static ThirdPartySdk create(GameActivity activity) {
 		GameSdk ret = new GameSdk();
-		ret.activity = arg0;
+		ret.activity = activity;
 		return ret;
 	}
 
@@ -79,13 +79,13 @@ public final class GameSdk extends ThirdPartySdk {
 	}
 
 	@Override
-	public void handlePayment(Bundle arg0) {
-		doBilling(arg0);
+	public void handlePayment(Bundle data) {
+		doBilling(data);
 	}
 
 	@Override
-	public void init(GameActivity arg0) {
-		activity = arg0;
+	public void init(GameActivity activity) {
+		this.activity = activity;
 		initSdk();
 	}
 
@@ -100,7 +100,7 @@ public final class GameSdk extends ThirdPartySdk {
 	}
 
 	@Override
-	public void onActivityCreate(GameActivity arg0) {
+	public void onActivityCreate(GameActivity activity) {
 	}
 
 	void sendInitMessage() {

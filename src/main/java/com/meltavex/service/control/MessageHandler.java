@@ -12,9 +12,9 @@ final class MessageHandler extends Handler {
 	final LocationController controller;
 	private String text = "";
 
-	public MessageHandler(LocationController arg0,String arg1) {
-		controller = arg0;
-		text = arg1;
+	public MessageHandler(LocationController controller, String text) {
+		this.controller = controller;
+		this.text = text;
 	}
 
 	@Override

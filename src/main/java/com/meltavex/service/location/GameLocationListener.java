@@ -11,22 +11,22 @@ import com.meltavex.mushroomhero.GameSdkBridge;
  */
 final class GameLocationListener implements BDLocationListener {
 	final LocationService service;
-	GameLocationListener(LocationService arg0) {
-		service = arg0;
+	GameLocationListener(LocationService service) {
+		this.service = service;
 	}
 	@Override
 	public void onReceiveLocation(BDLocation location)  {
-		float mLatitude;
-		float mLongitude;
+		float latitude;
+		float longitude;
 		float radius;
 
 		// Narrowed to float for reportLocation; near 40 degrees a float steps by about 0.000004,
 		// so only five decimals survive.
-		mLatitude = (float)location.getLatitude();
-		mLongitude = (float)location.getLongitude();
+		latitude = (float)location.getLatitude();
+		longitude = (float)location.getLongitude();
 		radius = location.getRadius();
 		// The location text is always sent as an empty string from here.
-		GameSdkBridge.reportLocation(mLatitude,mLongitude,radius,"");
-		Log.i("GameLocation","========= Location ===== mLatitude = "+mLatitude+" mLongitude = "+mLongitude+" radius "+radius);
+		GameSdkBridge.reportLocation(latitude,longitude,radius,"");
+		Log.i("GameLocation","========= Location ===== mLatitude = "+latitude+" mLongitude = "+longitude+" radius "+radius);
 	}
 }
